@@ -347,7 +347,7 @@ public final class GameView {
 				g.setColor(255, 255, 62);
 				g.fillRect(heroX + heros.getWidth() + 1 - 1, 102, 8, 6);
 			}
-			if (speed < 15) {
+			if (speed < 15 && !unlockYellow) {
 				g.setClip(heroX + heros.getWidth() - 1, 102, 8, 6);
 				g.drawImage(pillar, backX + 2 + 1, backY, Graphics.BOTTOM
 						| Graphics.LEFT);
@@ -356,7 +356,7 @@ public final class GameView {
 				g.setColor(152, 247, 242);
 				g.fillRect(heroX + heros.getWidth() + 1 - 1, 83, 8, 6);
 			}
-			if (speed < 20) {
+			if (speed < 20 && !unlockCyan) {
 				g.setClip(heroX + heros.getWidth() - 1, 83, 8, 6);
 				g.drawImage(pillar, backX + 2 + 1, backY, Graphics.BOTTOM
 						| Graphics.LEFT);
@@ -365,7 +365,7 @@ public final class GameView {
 				g.setColor(156, 247, 153);
 				g.fillRect(heroX + heros.getWidth() + 1 - 1, 57, 8, 6);
 			}
-			if (speed < 25) {
+			if (speed < 25 && !unlockGreen) {
 				g.setClip(heroX + heros.getWidth() - 1, 57, 8, 6);
 				g.drawImage(pillar, backX + 2 + 1, backY, Graphics.BOTTOM
 						| Graphics.LEFT);
@@ -374,7 +374,7 @@ public final class GameView {
 				g.setColor(247, 102, 237);
 				g.fillRect(heroX + heros.getWidth() + 1 - 1, 43, 8, 6);
 			}
-			if (speed < 30) {
+			if (speed < 30 && !unlockPink) {
 				g.setClip(heroX + heros.getWidth() - 1, 43, 8, 6);
 				g.drawImage(pillar, backX + 2 + 1, backY, Graphics.BOTTOM
 						| Graphics.LEFT);
