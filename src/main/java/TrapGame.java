@@ -206,6 +206,5 @@ public final class TrapGame extends Canvas implements Runnable {
 			((Card) deck.elementAt(dealt)).drawRoll(g, rollStep);
 		for (int i = 0; i < dealt; i++)
 			((Card) deck.elementAt(i)).draw(g);
-		g.setClip(0, 0, 176, 220);
 	}
 }

@@ -9,8 +9,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Base of the tests: starts the game once in MicroEmulator as its headless runner does, and makes and
- * reads images.
+ * Base of the tests: starts the game once in MicroEmulator as its headless runner does, and
+ * makes and reads images.
  */
 public abstract class Emu {
 
