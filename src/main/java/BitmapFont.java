@@ -147,14 +147,17 @@ public final class BitmapFont {
 	 	int largo=((fix.toByteArray()[0]&0xFF)<<24)|((fix.toByteArray()[1]&0xFF)<<16)|((fix.toByteArray()[2]&0xFF)<<8)|(fix.toByteArray()[3]&0xFF);
 	 	for(int i=0;i<largo+4;i++) fix.write(all.toByteArray()[sheetDataStart+4+i]);
 	 	// Starting at 8 skips the length and type. The scan walks 3-byte RGB entries to the first
-	 	// pure-black one, and that entry takes the requested colour.
+	 	// pure-black one, and that entry takes the requested colour. A palette with no black
+	 	// entry is kept as it is.
 	 	int i=8;
 	 	while(i<fix.toByteArray().length) if((fix.toByteArray()[i]==0)&&(fix.toByteArray()[i+1]==0)&&(fix.toByteArray()[i+2]==0)) break;
 	 	else i+=3;
 	 	byte[] plte=fix.toByteArray();
+	 	if(i<plte.length){
 	 	plte[i++]=(byte)(r&0xff);
 	 	plte[i++]=(byte)(g&0xff);
 	 	plte[i]=(byte)(b&0xff);
+	 	}
 	 	fix.reset();
 	 	for(int j=0;j<plte.length;j++) fix.write(plte[j]);
 	 	plte=null;
@@ -255,7 +258,7 @@ public final class BitmapFont {
 		/*Esta condicion evita que se seleccione 2 veces la misma key si se cambia de key y se selecciona 2 veces el valor debe ir al final*/
 		if(key.equals(currentKey)) return;
 		// A null key throws in equals above. A key that was never cached is ignored.
-		if(!dataCache.containsKey(key)) return;
+		if(dataCache==null || !dataCache.containsKey(key)) return;
 		if(!imageCache.containsKey(key)){
 			byte[] newdata=(byte[]) dataCache.get(key);
 			ByteArrayOutputStream buff=new ByteArrayOutputStream();
@@ -460,14 +463,15 @@ public final class BitmapFont {
 				}
 				width += (glyphWidth[elem]==0)?defaultCharWidth:glyphWidth[elem]+spacing; 
 			}else{
-				width+=defaultCharWidth;
 				if((x+width)<0 || (x+width)>176 || y<0 || y>220){
 					if(j!=0) break;
 				}
 				else{
+					if(j==0) wrapX=x+width;
 					buff.append(' ');
 					j++;
 				}
+				width+=defaultCharWidth+spacing;
 			}
 		}
 		return new String(buff);
@@ -529,7 +533,7 @@ public final class BitmapFont {
 	
 					// Offsetting by glyphX puts this glyph's column of the sheet under the clip.
 					g.drawImage(sheet, x - glyphX[elem], 1 + y + bajar, Graphics.LEFT|Graphics.TOP);
-					x+=glyphWidth[elem]+spacing;
+					x+=(glyphWidth[elem]==0)?defaultCharWidth:glyphWidth[elem]+spacing;
 				}else{
 					x+=defaultCharWidth+spacing;
 				}

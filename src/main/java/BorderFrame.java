@@ -16,7 +16,7 @@ public final class BorderFrame {
 			// The frame sheet is a 3x3 grid of tiles. Each piece is drawn by clipping to one tile
 			// and offsetting the whole sheet so the wanted cell lands under the clip.
 			tileWidth=frameImage.getWidth()/3;
-			tileHeight=frameImage.getWidth()/3;
+			tileHeight=frameImage.getHeight()/3;
 		}
 		
 		// The caller's clip is saved here and restored at the end.

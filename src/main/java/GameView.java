@@ -351,6 +351,7 @@ public final class GameView {
 				g.setClip(heroX + heros.getWidth() - 1, 102, 8, 6);
 				g.drawImage(pillar, backX + 2 + 1, backY, Graphics.BOTTOM
 						| Graphics.LEFT);
+				g.setClip(clipX, clipY, clipW, clipH);
 			}
 			if (speed >= 20 || unlockCyan) {
 				g.setColor(152, 247, 242);
@@ -360,6 +361,7 @@ public final class GameView {
 				g.setClip(heroX + heros.getWidth() - 1, 83, 8, 6);
 				g.drawImage(pillar, backX + 2 + 1, backY, Graphics.BOTTOM
 						| Graphics.LEFT);
+				g.setClip(clipX, clipY, clipW, clipH);
 			}
 			if (speed >= 25 || unlockGreen) {
 				g.setColor(156, 247, 153);
@@ -369,6 +371,7 @@ public final class GameView {
 				g.setClip(heroX + heros.getWidth() - 1, 57, 8, 6);
 				g.drawImage(pillar, backX + 2 + 1, backY, Graphics.BOTTOM
 						| Graphics.LEFT);
+				g.setClip(clipX, clipY, clipW, clipH);
 			}
 			if (speed >= 30 || unlockPink) {
 				g.setColor(247, 102, 237);

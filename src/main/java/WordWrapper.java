@@ -34,11 +34,14 @@ public final class WordWrapper {
 			start = end;
 			// Spaces at the start of a line are skipped, along with a backslash that directly
 			// follows one.
-			while (text.charAt(start) == ' ') {
+			while (start < text.length() && text.charAt(start) == ' ') {
 				start++;
-				if (text.charAt(start) == '\\')
+				if (start < text.length() && text.charAt(start) == '\\')
 					start++;
 			}
+			// trailing spaces make no line
+			if (start == text.length())
+				break;
 
 			// find break end
 			end = findBreak(text, start);
@@ -90,6 +93,9 @@ public final class WordWrapper {
 						spacespot = text.length();
 
 				}
+				// a first word wider than the line still takes a line of its own
+				if (end == start)
+					end = spacespot;
 			}
 		} else {
 			end = nlspot; // line break marker

@@ -30,6 +30,11 @@ public class BitmapFontTest extends Emu {
 		font.selectSheet("plain");
 		font.drawString(img.getGraphics(), "a", 10, 30, Graphics.TOP | Graphics.LEFT);
 		assertEquals(0, rgb(img, 12, 32));
+		// a sheet with no black palette entry keeps its colours
+		BitmapFont white = new BitmapFont("/white.png", "/font.chw");
+		white.setColor(255, 0, 0);
+		white.drawString(img.getGraphics(), "a", 10, 50, Graphics.TOP | Graphics.LEFT);
+		assertEquals(0xffffff, rgb(img, 12, 52));
 	}
 
 	@Test

@@ -30,6 +30,13 @@ public class GameViewTest extends Emu {
 		assertEquals(0x98f7f2, rgb(img, 165, 85));
 		assertEquals(0x9cf799, rgb(img, 165, 59));
 		assertEquals(PILLAR, rgb(img, 165, 45));
+		// a restored marker leaves the next one's fill unclipped
+		GameView.speed = 10;
+		view.unlockCyan = true;
+		img = screen(0);
+		view.paint(img.getGraphics(), 0, 0, 176, 220);
+		assertEquals(PILLAR, rgb(img, 165, 104));
+		assertEquals(0x98f7f2, rgb(img, 165, 85));
 	}
 
 	@Test

@@ -7,15 +7,19 @@ import org.junit.Test;
 
 public class WordWrapperTest extends Emu {
 
-	@Test
+	@Test(timeout = 5000)
 	public void splitBreaksAtMarkersAndInKeyfontModeByWidth() {
 		WordWrapper en = new WordWrapper(true);
 		assertArrayEquals(new String[] { "ab", "cd ef", "", "gh" }, en.split("ab\\cd ef\\\\ gh"));
 		assertEquals(4, WordWrapper.lineCount);
+		assertArrayEquals(new String[] { "ab" }, en.split("ab\\ "));
 		// 8 pixels a character within 152: at most 18 before a break
 		WordWrapper key = new WordWrapper(false);
 		assertArrayEquals(new String[] { "aaaa bbbb cccc", "dddd eeee", "ff" },
 				key.split("aaaa bbbb cccc dddd eeee\\ff"));
+		// a first word wider than the line takes a line of its own
+		assertArrayEquals(new String[] { "aaaaaaaaaaaaaaaaaaaa", "b" },
+				key.split("aaaaaaaaaaaaaaaaaaaa b"));
 	}
 
 	@Test
