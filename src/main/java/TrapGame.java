@@ -121,7 +121,7 @@ public final class TrapGame extends Canvas implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return buff.toString().trim();
+		return buff.toString();
 	}
 
 	private void shuffle() {
