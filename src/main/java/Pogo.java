@@ -4,7 +4,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class Pogo extends MIDlet {
 
 	protected final void startApp()throws MIDletStateChangeException {
-		TrapGame.start2(this); 
+		TrapGame.start(this); 
 	}
 	protected final void pauseApp() {
 	}

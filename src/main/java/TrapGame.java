@@ -62,7 +62,7 @@ public final class TrapGame extends Canvas implements Runnable {
 		view = new GameView();
 	}
 
-	public static final void start2(MIDlet m) {
+	public static final void start(MIDlet m) {
 		try {
 			font = new BitmapFont("/font");
 		} catch (Exception e) {
