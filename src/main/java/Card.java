@@ -104,28 +104,25 @@ public final class Card {
     g.drawImage(backImage,x,y,Graphics.LEFT|Graphics.TOP);
   }
     
-  public final void drawRoll(final Graphics g,final int priority){
-		int t = 0;
-
-		// Priority 1 draws the first rollWidth-wide strip. Priority 2 draws a rollCutWidth slice,
-		// the third strip for colours below 2 and the second otherwise. Any other priority draws
-		// nothing.
-		if(priority == 1){
-			g.setClip(x + 0, y, rollWidth, rollHeight);
+  public final void drawRoll(final Graphics g,final int step){
+		// Step 1 draws the first rollWidth-wide strip. Step 2 draws a rollCutWidth slice, the
+		// third strip for colours below 2 and the second otherwise. Any other step draws nothing.
+		if(step == 1){
+			g.setClip(x, y, rollWidth, rollHeight);
 			g.drawImage(rollImage, x, y, Graphics.LEFT | Graphics.TOP);
 			return;
 		}
 
-		if(priority == 2){
+		if(step == 2){
 			if(color < 2){
-				g.setClip(x + 0, y, rollCutWidth, rollHeight);
+				g.setClip(x, y, rollCutWidth, rollHeight);
 				g.drawImage(rollImage,
 					x - rollWidth - rollCutWidth, y,
 					Graphics.LEFT | Graphics.TOP
 				);
 			}
 			else{
-				g.setClip(x + 0, y, rollCutWidth, rollHeight);
+				g.setClip(x, y, rollCutWidth, rollHeight);
 				g.drawImage(rollImage, x - rollWidth, y, Graphics.LEFT | Graphics.TOP);
 			}
 		}

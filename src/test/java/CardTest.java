@@ -14,7 +14,7 @@ public class CardTest extends Emu {
 	}
 
 	// The card at its home (42, 182), drawn from test sheets whose cells differ.
-	private static Image draw(int value, int color, int state, int priority) throws Exception {
+	private static Image draw(int value, int color, int state, int step) throws Exception {
 		Card card = new Card((byte) value, (byte) color);
 		Card.backImage = grid(20, 28, 2, 1);
 		Card.numberImage = grid(7, 9, 14, 2);
@@ -23,10 +23,10 @@ public class CardTest extends Emu {
 		setStatic(Card.class, "rollImage", grid(2, 28, 10, 1));
 		card.state = (byte) state;
 		Image img = screen(BG);
-		if (priority == 0)
+		if (step == 0)
 			card.draw(img.getGraphics());
 		else
-			card.drawRoll(img.getGraphics(), priority);
+			card.drawRoll(img.getGraphics(), step);
 		return img;
 	}
 
@@ -50,7 +50,7 @@ public class CardTest extends Emu {
 	}
 
 	@Test
-	public void drawRollPicksTheStripOfItsPriority() throws Exception {
+	public void drawRollPicksTheStripOfItsStep() throws Exception {
 		Image img = draw(5, 0, 0, 1);
 		assertEquals(cell(0), rgb(img, 42, 190));
 		assertEquals(cell(3), rgb(img, 49, 190));
