@@ -324,11 +324,6 @@ public final class GameView {
 		// draw bd
 		 g.drawImage( bd, 0, wallTop, 0);
 		 
-		// Speed string (not drawn)
-		int frameDraw = speed / 10;
-		int framePartial = speed % 10;
-		String frameStr = frameDraw + "." + framePartial;
-
 		g.setColor(255, 255, 255);
 
 		// Back layer
