@@ -340,7 +340,7 @@ public final class GameView {
 			// Speed level markers: filled when reached or unlocked, otherwise restored from the pillar image
 			if (speed >= 15 || unlockYellow) {
 				g.setColor(255, 255, 62);
-				g.fillRect(heroX + heros.getWidth() + 1 - 1, 102, 8, 6);
+				g.fillRect(heroX + heros.getWidth(), 102, 8, 6);
 			}
 			if (speed < 15 && !unlockYellow) {
 				g.setClip(heroX + heros.getWidth() - 1, 102, 8, 6);
@@ -350,7 +350,7 @@ public final class GameView {
 			}
 			if (speed >= 20 || unlockCyan) {
 				g.setColor(152, 247, 242);
-				g.fillRect(heroX + heros.getWidth() + 1 - 1, 83, 8, 6);
+				g.fillRect(heroX + heros.getWidth(), 83, 8, 6);
 			}
 			if (speed < 20 && !unlockCyan) {
 				g.setClip(heroX + heros.getWidth() - 1, 83, 8, 6);
@@ -360,7 +360,7 @@ public final class GameView {
 			}
 			if (speed >= 25 || unlockGreen) {
 				g.setColor(156, 247, 153);
-				g.fillRect(heroX + heros.getWidth() + 1 - 1, 57, 8, 6);
+				g.fillRect(heroX + heros.getWidth(), 57, 8, 6);
 			}
 			if (speed < 25 && !unlockGreen) {
 				g.setClip(heroX + heros.getWidth() - 1, 57, 8, 6);
@@ -370,7 +370,7 @@ public final class GameView {
 			}
 			if (speed >= 30 || unlockPink) {
 				g.setColor(247, 102, 237);
-				g.fillRect(heroX + heros.getWidth() + 1 - 1, 43, 8, 6);
+				g.fillRect(heroX + heros.getWidth(), 43, 8, 6);
 			}
 			if (speed < 30 && !unlockPink) {
 				g.setClip(heroX + heros.getWidth() - 1, 43, 8, 6);
