@@ -102,12 +102,8 @@ public final class GameView {
 		// With wallTop 15 this is 21 plus the topFlat height.
 		padY = wallTop + 8 + topFlat.getHeight() - 2;
 
-		TrapGame.hudX = heroX + 22;
-		TrapGame.hudY = padY + 10;
-
-		// hudX ends as heroX + 24 = 26, and hudY ends as padY + 33.
-		TrapGame.hudX = TrapGame.hudX + 2;
-		TrapGame.hudY = TrapGame.hudY + 23;
+		TrapGame.hudX = heroX + 24;
+		TrapGame.hudY = padY + 33;
 
 		coinBoxWidth = 60;
 		scoreBoxWidth = 60;
