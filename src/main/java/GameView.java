@@ -249,10 +249,7 @@ public final class GameView {
 		
 		g.drawImage(ec, Card.stackWidth-1, 181, Graphics.TOP|Graphics.LEFT);
 
-		// This equals 86 + 3 * Card.backWidth.
-		int s=87+Card.backWidth+Card.backWidth*2+7-8;
-
-		g.drawImage(ec, s, 181, Graphics.TOP|Graphics.LEFT);
+		g.drawImage(ec, 86 + Card.backWidth * 3, 181, Graphics.TOP|Graphics.LEFT);
 	
         
         
@@ -289,9 +286,7 @@ public final class GameView {
 				pad = TrapGame.loadImage("bg_pad");
 			if (pad != null)
 				g.drawImage(pad, 0, padY + heros.getHeight(), 0);
-			// The two coin widths cancel, so with widths 60 and gap 0 the coin lands at x = 70.
-			g.drawImage(coin, coinBoxWidth + gap + coin.getWidth() + 8 + 2
-					- coin.getWidth(), textY + 1, Graphics.TOP
+			g.drawImage(coin, coinBoxWidth + gap + 10, textY + 1, Graphics.TOP
 					| Graphics.LEFT);
 			TrapGame.font.setColor(0xff, 0xff, 0xff);
 			TrapGame.font.drawString(g, "" + coinCount, coinBoxWidth + gap
