@@ -211,17 +211,13 @@ public final class GameView {
 	public final void paintScore(Graphics g) {
 		int left = coinBoxWidth + gap + scoreBoxWidth + gap;
 		int top = padY + heros.getHeight();
-		int w = boxWidth;
-		int h = boxHeight;
-		int x = 0;
-		int y = 0;
-		g.setClip(left + x, top + y, w, h);
+		g.setClip(left, top, boxWidth, boxHeight);
 		TrapGame.font.setColor(0xff, 0xff, 0xff);
 		// speed is stored in tenths, so 10 prints "1.0" and 25 prints "2.5".
 		String speedStr = (speed / 10) + "." + (speed % 10);
 		int textPad = 1;
-		x = 10;
-		y = 2;
+		int x = 10;
+		int y = 2;
 		TrapGame.font.drawString(g, speedStr, left + x, textY + textPad - y,
 				Graphics.TOP | Graphics.LEFT);
 	}
