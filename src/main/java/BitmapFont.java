@@ -501,8 +501,7 @@ public final class BitmapFont {
 			int oy=g.getClipY();
 			int ow=g.getClipWidth();
 			int oh=g.getClipHeight();
-			int i,j,width;
-			j=0;
+			int i,width;
 			width=getStringWidth(str);
 			// With a width of 30 centred, x moves left by 15. RIGHT puts the last pixel at x.
 			if((anchor&Graphics.HCENTER)!=0) x-=width>>1;
