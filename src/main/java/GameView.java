@@ -171,7 +171,7 @@ public final class GameView {
 		int pillarY = 220 - frame * pillar.getHeight() / 183 - 3;
 
 		// Draw snake animation frame
-		int animCount = snake.getWidth() / 3;
+		int animWidth = snake.getWidth() / 3;
 		int animHeight = snake.getHeight();
 		// Frame 5 gives 5 - 1 = 4, and 4 % 3 = 1. Frames where frame % 8 is 2, 4 or 6 override the
 		// result with 1, 2 and 0.
@@ -187,8 +187,8 @@ public final class GameView {
 		int y = pillarY;
 		// The snake image is a strip of three frames. The clip shows one frame, and the strip is
 		// shifted left to pick it.
-		g.setClip(x, y - animHeight, animCount, animHeight);
-		g.drawImage(snake, x - (frameIndex * animCount), y, Graphics.BOTTOM
+		g.setClip(x, y - animHeight, animWidth, animHeight);
+		g.drawImage(snake, x - (frameIndex * animWidth), y, Graphics.BOTTOM
 				| Graphics.LEFT);
 	}
 
