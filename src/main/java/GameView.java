@@ -208,7 +208,7 @@ public final class GameView {
 		return hit;
 	}
 
-	public final void paintScore(Graphics g) {
+	public final void paintSpeed(Graphics g) {
 		int left = coinBoxWidth + gap + scoreBoxWidth + gap;
 		int top = padY + heros.getHeight();
 		g.setClip(left, top, boxWidth, boxHeight);
@@ -294,8 +294,8 @@ public final class GameView {
 		iconY = padY + heros.getHeight();
 		if (intersects(iconX, iconY, boxWidth, boxHeight, clipX, clipY, clipW,
 				clipH)) {
-			paintScore(g);
-			// paintScore leaves its own clip set, so the caller's clip is restored here.
+			paintSpeed(g);
+			// paintSpeed leaves its own clip set, so the caller's clip is restored here.
 			g.setClip(clipX, clipY, clipW, clipH);
 		}
 
